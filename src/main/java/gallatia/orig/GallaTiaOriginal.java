@@ -120,7 +120,7 @@ public class GallaTiaOriginal extends NativeActivity
 		AdmobMediationTestMenuActive = true;
 	}
 
-	private GooglePlayServices googlePlay;
+	GooglePlayServices googlePlay;
 
 	public GameCenter gameCenter;
 

@@ -1,0 +1,4 @@
+package gallatia.orig;
+
+public class GameCenter {
+}
