@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "gallatia.orig.GallaTiaOriginal")
 public class ShadowGallaTiaOriginal extends ShadowNativeActivity {
@@ -25,7 +24,7 @@ public class ShadowGallaTiaOriginal extends ShadowNativeActivity {
 		installedPackages.add(packageName);
 	}
 
-	@Resetter
+	/** Forgets what the engine was told; a run or a test calls it before it launches the game. */
 	public static void reset() {
 		adsFinished = 0;
 		installedPackages.clear();

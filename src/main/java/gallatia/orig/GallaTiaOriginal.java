@@ -403,6 +403,7 @@ public class GallaTiaOriginal extends NativeActivity
 		// not open a screen requested before the activity was stopped.
 		GallaTiaOriginal._activity.mShowLeaderBoard = false;
 		GallaTiaOriginal._activity.mShowAchievements = false;
+		GallaTiaOriginal._activity.mShowQuests = false;
 		GallaTiaOriginal._activity.mGoogleApiClient.connect();
 
 		Crashlytics.log("onStart end");

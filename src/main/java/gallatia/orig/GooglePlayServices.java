@@ -11,6 +11,9 @@ import com.ilyon.crosspromotion.CrossPromotion;
  */
 public class GooglePlayServices {
 	private static final int REQUEST_GAMES_SCREEN = 9001;
+	private static final int LEADERBOARD = 0;
+	private static final int ACHIEVEMENTS = 1;
+	private static final int QUESTS = 2;
 
 	public GameProgress progress = GallaTiaOriginal.progress;
 
@@ -30,48 +33,36 @@ public class GooglePlayServices {
 	}
 
 	public static void showLeaderBoard() {
-		GallaTiaOriginal._activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				GallaTiaOriginal activity = GallaTiaOriginal._activity;
-				if (activity.mGoogleApiClient.isConnected()) {
-					CrossPromotion.nativeOpened();
-					activity.googlePlay._showLeaderBoard();
-				} else {
-					activity.mShowLeaderBoard = true;
-					activity.mGoogleApiClient.connect();
-				}
-			}
-		});
+		showWhenConnected(LEADERBOARD);
 	}
 
 	public static void showAchievements() {
-		GallaTiaOriginal._activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				GallaTiaOriginal activity = GallaTiaOriginal._activity;
-				if (activity.mGoogleApiClient.isConnected()) {
-					CrossPromotion.nativeOpened();
-					activity.googlePlay._showAchievements();
-				} else {
-					activity.mShowAchievements = true;
-					activity.mGoogleApiClient.connect();
-				}
-			}
-		});
+		showWhenConnected(ACHIEVEMENTS);
 	}
 
 	public static void showQuests() {
+		showWhenConnected(QUESTS);
+	}
+
+	private static void showWhenConnected(final int screen) {
 		GallaTiaOriginal._activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				GallaTiaOriginal activity = GallaTiaOriginal._activity;
-				if (activity.mGoogleApiClient.isConnected()) {
-					CrossPromotion.nativeOpened();
-					activity.googlePlay._showQuests();
-				} else {
-					activity.mShowQuests = true;
+				if (!activity.mGoogleApiClient.isConnected()) {
+					activity.mShowLeaderBoard |= screen == LEADERBOARD;
+					activity.mShowAchievements |= screen == ACHIEVEMENTS;
+					activity.mShowQuests |= screen == QUESTS;
 					activity.mGoogleApiClient.connect();
+					return;
+				}
+				CrossPromotion.nativeOpened();
+				if (screen == LEADERBOARD) {
+					activity.googlePlay._showLeaderBoard();
+				} else if (screen == ACHIEVEMENTS) {
+					activity.googlePlay._showAchievements();
+				} else {
+					activity.googlePlay._showQuests();
 				}
 			}
 		});

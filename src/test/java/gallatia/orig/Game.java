@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import engine.ShadowGallaTiaOriginal;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +26,7 @@ final class Game {
 	static GallaTiaOriginal launch(Intent intent) {
 		// Sounds load in the AsyncTask as soon as it starts, so a test can play them.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowGallaTiaOriginal.reset();
 		controller = Robolectric.buildActivity(GallaTiaOriginal.class, intent).setup();
 		idle();
 		return controller.get();
