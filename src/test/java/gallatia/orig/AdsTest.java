@@ -1,5 +1,9 @@
 package gallatia.orig;
 
+import static gallatia.orig.AdsUnitFactory.AdLocation.BANNER;
+import static gallatia.orig.AdsUnitFactory.AdLocation.INTERSTITIAL;
+import static gallatia.orig.AdsUnitFactory.AdType.NATIVE;
+import static gallatia.orig.AdsUnitFactory.AdType.NON_NATIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +215,17 @@ public class AdsTest {
 		GallaTiaOriginal.moreGamesClicked();
 		assertNotSame(first, InterstitialAd.onScreen());
 		assertEquals(first.getAdUnitId(), InterstitialAd.onScreen().getAdUnitId());
+	}
+
+	@Test
+	public void debuggableBuildsTakeGoogleTestUnitsUnlessRealAdsAreForced() {
+		GallaTiaOriginal game = Game.launch();
+		assertEquals(game.getString(R.string.banner_ad_unit_id_default), AdsUnitFactory.getAdUnit(BANNER, NON_NATIVE, false));
+		game.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		assertEquals("ca-app-pub-3940256099942544/6300978111", AdsUnitFactory.getAdUnit(BANNER, NON_NATIVE, false));
+		assertEquals("ca-app-pub-3940256099942544/1033173712", AdsUnitFactory.getAdUnit(INTERSTITIAL, NON_NATIVE, false));
+		assertEquals("ca-app-pub-3940256099942544/2247696110", AdsUnitFactory.getAdUnit(BANNER, NATIVE, false));
+		assertEquals(game.getString(R.string.native_interstitial_ad_unit_id), AdsUnitFactory.getAdUnit(INTERSTITIAL, NATIVE, true));
 	}
 
 	static void put(int unit, Object ad) {

@@ -99,5 +99,12 @@ public class PlayGamesTest {
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadow.getNextStartedActivityForResult());
+
+		// A request left pending when the game stops is dropped on the next start.
+		GooglePlayServices.showQuests();
+		client.failConnectionsWith(null);
+		Game.controller.pause().stop().restart();
+		assertTrue(client.isConnected());
+		assertNull(shadow.getNextStartedActivityForResult());
 	}
 }
