@@ -1,16 +1,9 @@
-// Stand-in for the Facebook SDK (not served here as a usable jar): remembers that it was started.
+// Stand-in for the Facebook SDK (not served here as a usable jar): starting it needs nothing here.
 package com.facebook;
 
 import android.content.Context;
 
 public class FacebookSdk {
-	private static boolean initialized;
-
 	public static void sdkInitialize(Context context) {
-		initialized = true;
-	}
-
-	public static boolean isInitialized() {
-		return initialized;
 	}
 }

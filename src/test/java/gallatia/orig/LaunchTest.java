@@ -2,7 +2,6 @@ package gallatia.orig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,7 @@ public class LaunchTest {
 		System.out.println("Launched " + game.getClass().getName() + " (" + game.getPackageName() + ")");
 		System.out.println("  Crashlytics log: " + Crashlytics.lines);
 		System.out.println("  Firebase app: " + (FirebaseApp.getInstance() != null) + ", user properties: " + FirebaseAnalytics.getInstance(game).userProperties);
-		System.out.println("  Mobile Ads app id: " + MobileAds.appId + ", banner unit: " + game.interstitial.getAdUnitId());
+		System.out.println("  Mobile Ads app id: " + MobileAds.appId + ", interstitial unit: " + game.interstitial.getAdUnitId());
 		System.out.println("  Play Games connected: " + game.mGoogleApiClient.isConnected());
 		System.out.println("  Billing service bound: " + (GallaTiaOriginal.mService != null) + ", prices: " + InAppPurchases.prices);
 		System.out.println("  Sounds loaded: " + game.soundsMap.keySet());
@@ -79,6 +78,7 @@ public class LaunchTest {
 		assertNull(InAppPurchases.mHelper);
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:x"))).isEmpty());
 		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(game.mServiceConn));
-		assertNotNull(Crashlytics.lines.contains("onDestroy end"));
+		// onDestroy logs its end last.
+		assertEquals("onDestroy end", Crashlytics.lines.get(Crashlytics.lines.size() - 1));
 	}
 }

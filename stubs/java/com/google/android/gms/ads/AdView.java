@@ -10,7 +10,6 @@ public class AdView extends FrameLayout {
 	private String adUnitId;
 	private AdListener adListener;
 	private boolean loaded;
-	private boolean destroyed;
 
 	public AdView(Context context) {
 		super(context);
@@ -46,10 +45,5 @@ public class AdView extends FrameLayout {
 	}
 
 	public void destroy() {
-		destroyed = true;
-	}
-
-	public boolean isDestroyed() {
-		return destroyed;
 	}
 }

@@ -15,10 +15,6 @@ public class Task<TResult> {
 		return exception == null;
 	}
 
-	public Exception getException() {
-		return exception;
-	}
-
 	public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
 		if (isSuccessful()) {
 			listener.onSuccess(result);
