@@ -434,7 +434,7 @@ public class FirebaseRemote {
                 reduced_churn_value = sharedPref.getString(firebase_parameter_name,"-1");
                 Log.i("Kira", "Kira value of  reduced_churn_value catch have value before:" + reduced_churn_value);
             }
-            user_prop_daily_level = "";
+            user_prop_reduced_churn = "";
             Log.i("Kira", "Kira value of  reduced_churn_value catch:" + reduced_churn_value);
 
         }

@@ -1,10 +1,12 @@
 package gallatia.orig;
 
 import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.app.NativeActivity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
@@ -429,10 +431,11 @@ public class GallaTiaOriginal extends NativeActivity
 		super.onDestroy();
 		if (InAppPurchases.mHelper != null) InAppPurchases.mHelper.dispose();
 		InAppPurchases.mHelper = null;
-		if (mService != null) {
-			// The service is unbound only if a connection was delivered, meaning mService is
-			// non-null.
-			unbindService(mServiceConn);
+		// The binding made in onCreate is released whether or not a connection was delivered.
+		unbindService(mServiceConn);
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
 		}
 		Crashlytics.log("onDestroy end");
 		unregisterReceiver(br);
@@ -837,7 +840,7 @@ public class GallaTiaOriginal extends NativeActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 				|| (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-			new Handler().postAtTime(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					setSystemUiVisilityMode();
@@ -974,12 +977,20 @@ public class GallaTiaOriginal extends NativeActivity
 				CrossPromotion.nativeOpened();
 				if (result.hasResolution() == false) {
 					_activity.mResolvingError = true;
-					GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), _activity, 0).show();
+					Dialog dialog = GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), _activity, 0);
+					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface d) {
+							_activity.mResolvingError = false;
+						}
+					});
+					dialog.show();
 				} else {
 					try {
 						_activity.mResolvingError = true;
 						result.startResolutionForResult(_activity, REQUEST_RESOLVE_ERROR);
 					} catch (IntentSender.SendIntentException e) {
+						_activity.mResolvingError = false;
 					}
 				}
 			}
@@ -1423,6 +1434,7 @@ public class GallaTiaOriginal extends NativeActivity
 				// SoundPool loads asynchronously, so a play right after loading may produce no
 				// sound.
 				int temp_id = soundPool.load(descriptor, 1);
+				descriptor.close();
 				soundsMap.put(sounds[i], temp_id);
 			}
 		} catch (Exception e) { e.printStackTrace(); }
