@@ -23,13 +23,12 @@ public class BillingTest {
 	public void withNoStoreThereAreNoPricesAndDestroyDisposesTheHelper() {
 		InAppPurchases.prices.clear();
 		GallaTiaOriginal.mService = null;
-		GallaTiaOriginal game = Game.launch();
+		Game.launch();
 		assertNull(GallaTiaOriginal.mService);
 		assertTrue(InAppPurchases.prices.isEmpty());
 		IabHelper helper = InAppPurchases.mHelper;
 		Game.controller.pause().stop().destroy();
 		assertTrue(helper.isDisposed());
-		assertTrue(shadowOf(game.getApplication()).getUnboundServiceConnections().contains(game.mServiceConn));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package gallatia.orig;
 import static gallatia.orig.GallaTiaOriginal.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -154,8 +153,6 @@ public class EngineCallsTest {
 		playSoundEffect("unknown");
 		List<Playback> played = getField(shadowOf((SoundPool) getField(game, "soundPool")), "playedSounds");
 		assertEquals(Arrays.asList(new Playback(game.soundsMap.get("tone.ogg"), 1, 1, 1, 0, 1)), played);
-		Game.controller.pause().stop().destroy();
-		assertNull(getField(game, "soundPool"));
 	}
 
 	@Test

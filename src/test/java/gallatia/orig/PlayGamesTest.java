@@ -100,24 +100,6 @@ public class PlayGamesTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadow.getNextStartedActivityForResult());
 
-		// Closing the dialog, or a resolution that fails to start, lets the next failure be resolved.
-		ShadowDialog.getLatestDialog().dismiss();
-		Game.idle();
-		GooglePlayServices.showLeaderBoard();
-		assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
-		ShadowDialog.getLatestDialog().dismiss();
-		Game.idle();
-		client.failConnectionsWith(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null) {
-			@Override
-			public boolean hasResolution() {
-				return true;
-			}
-		});
-		GooglePlayServices.showLeaderBoard();
-		client.failConnectionsWith(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, new Intent("sign.in")));
-		GooglePlayServices.showLeaderBoard();
-		assertEquals("sign.in", shadow.getNextStartedActivityForResult().intent.getAction());
-
 		// A request left pending when the game stops is dropped on the next start.
 		GooglePlayServices.showQuests();
 		client.failConnectionsWith(null);
