@@ -540,13 +540,13 @@ public class FirebaseRemote {
                         if(editorM != null) {
 
                             // Seconds since the epoch, the same unit stored under firstRunDate.
-                            long nowInMilli = new Date().getTime()/1000L;
+                            long nowInSeconds = new Date().getTime()/1000L;
                             long firstRunDate = sharedPref_m.getLong("firstRunDate", -1);
 
                             // On the first run the date is only recorded, so TestGroupON stays
                             // true from above. The x_days hold-off applies from the next fetch on.
                             if (firstRunDate == -1) {
-                                editorM.putLong("firstRunDate", nowInMilli);
+                                editorM.putLong("firstRunDate", nowInSeconds);
                                 editorM.apply();
                                 Log.d("ALOG! ", "'firstRunDate' has been saved onFetch .");
                             }else{
@@ -555,7 +555,7 @@ public class FirebaseRemote {
                                 // 259200. The product is computed in int before widening to long,
                                 // which fits for x_days up to 24855.
                                 long timeBeforeNewOutOfMoves = daysBeforeStartingRoboPopup * 24 * 60 * 60;
-                                long time_between = (nowInMilli - sharedPref_m.getLong("firstRunDate", nowInMilli));
+                                long time_between = (nowInSeconds - sharedPref_m.getLong("firstRunDate", nowInSeconds));
 
                                 Log.d("ALOG! ", "from fetchActivity -  daysBeforeStartingRoboPopup = " + String.valueOf(daysBeforeStartingRoboPopup) +
                                                                   " | timeBeforeNewOutOfMoves = "     + String.valueOf(timeBeforeNewOutOfMoves) +

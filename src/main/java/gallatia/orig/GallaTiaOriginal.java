@@ -260,26 +260,25 @@ public class GallaTiaOriginal extends NativeActivity
 		if (sharedPrefM != null) {
 			SharedPreferences.Editor editorM = sharedPrefM.edit();
 			if (editorM != null) {
-				// Despite the name, this holds seconds since the epoch: 1,500,000,000,000 ms
-				// becomes 1,500,000,000.
-				long nowInMilli = new Date().getTime() / 1000;
+				// Seconds since the epoch: 1,500,000,000,000 ms becomes 1,500,000,000.
+				long nowInSeconds = new Date().getTime() / 1000;
 				/*
 				Deciding ab testing date start here - if it's first time user, save the date!
 				 */
 				if (sharedPrefM.getLong("firstRunDate", -1) == -1) {
 					// A stored value of -1 means no first run yet. The first launch only records
 					// the time and leaves TestGroupON as it is.
-					editorM.putLong("firstRunDate", nowInMilli);
+					editorM.putLong("firstRunDate", nowInSeconds);
 					editorM.apply();
 					Log.d("ALOG! ", "'firstRunDate' has been saved onCreate.");
 				} else {
 					//Check how much time has passed since the first run
 
 					long timeBeforeNewOutOfMoves = (FirebaseRemote.daysBeforeStartingRoboPopup*24*60*60);
-					// The days value is converted to seconds to match nowInMilli: 3 days gives
+					// The days value is converted to seconds to match nowInSeconds: 3 days gives
 					// 259,200 s. Users still inside that window are taken out of the group. This
 					// code only ever sets the flag to false.
-					long time_between = nowInMilli - sharedPrefM.getLong("firstRunDate", nowInMilli);
+					long time_between = nowInSeconds - sharedPrefM.getLong("firstRunDate", nowInSeconds);
 					Log.d("ALOG! ", "from onCreateActivity -  daysBeforeStartingRoboPopup = " +
 							FirebaseRemote.daysBeforeStartingRoboPopup + " | timeBeforeNewOutOfMoves = " +
 						timeBeforeNewOutOfMoves + " | time_between = " + time_between);
