@@ -514,14 +514,14 @@ public class FirebaseRemote {
                                 .setUserProperty("experimentGroup", RCfeatures.getString("g"));
 
                         // Now taking the values from v
-                        JSONObject objectArray = RCfeatures.getJSONObject("v");
+                        JSONObject values = RCfeatures.getJSONObject("v");
 
-                        roboOutMovesCap           = objectArray.getInt("cap");
-                        interAfterRVcooldown      = objectArray.getInt("cool");
+                        roboOutMovesCap           = values.getInt("cap");
+                        interAfterRVcooldown      = values.getInt("cool");
 
-                        roboOutMovesTimer         = objectArray.getInt("timer");
+                        roboOutMovesTimer         = values.getInt("timer");
 
-                        daysBeforeStartingRoboPopup    = objectArray.getInt("x_days");
+                        daysBeforeStartingRoboPopup    = values.getInt("x_days");
 
                     } catch (JSONException e){
                         roboOutMovesMoveAmount = 3;
@@ -840,7 +840,7 @@ public class FirebaseRemote {
      * result before or without any fetch.
      */
     public static String getTypeOfLevels() {
-        boolean noLawValue = false;
+        boolean noValidValue = false;
         Log.i("Kira", "Kira value of  reduced_churn_timestamp_start:" + reduced_churn_timestamp_start);
         Log.i("Kira", "Kira value of  reduced_churn_timestamp_end:" + reduced_churn_timestamp_end);
         // This key must stay equal to firebase_parameter_name, because updateValue stores under
@@ -849,9 +849,9 @@ public class FirebaseRemote {
         String returnValue = sharedPref.getString("reduced_churn_value2", String.valueOf(-1));
         boolean isValidValue = checkValidation(returnValue, array_validation_values);
         if (returnValue.equals("-1") || isValidValue == false) {
-            noLawValue = true;
+            noValidValue = true;
         }
-        if (noLawValue) {
+        if (noValidValue) {
             reduced_churn_value = GallaTiaOriginal._activity.getResources().getString(R.string.reduced_churn_value);
             Log.i("Kira", "Kira value of reduced_churn_value 4"  + reduced_churn_value);
         }
