@@ -1197,9 +1197,8 @@ public class GallaTiaOriginal extends NativeActivity
 
 			// the OLD USER date limitation
 			cal.set(Calendar.YEAR, 2016);
-			// Calendar months are zero-based, so this value is one less than the calendar month
-			// number. The cut-off is local midnight in the device's default time zone.
-			cal.set(Calendar.MONTH, 11);
+			// The cut-off is local midnight in the device's default time zone.
+			cal.set(Calendar.MONTH, Calendar.DECEMBER);
 			cal.set(Calendar.DATE, 19);
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
@@ -1247,7 +1246,7 @@ public class GallaTiaOriginal extends NativeActivity
 			Calendar cal = Calendar.getInstance();
 
 			cal.set(Calendar.YEAR, 2017);
-			cal.set(Calendar.MONTH, 6);
+			cal.set(Calendar.MONTH, Calendar.JULY);
 			cal.set(Calendar.DATE, 23);
 			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.MINUTE, 0);
@@ -1462,7 +1461,7 @@ public class GallaTiaOriginal extends NativeActivity
 	}
 
 	// for Android 5.0 or above
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void createNewSoundPool(){
 		AudioAttributes attributes = new AudioAttributes.Builder()
 				.setUsage(AudioAttributes.USAGE_GAME)
