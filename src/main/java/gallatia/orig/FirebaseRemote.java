@@ -350,9 +350,7 @@ public class FirebaseRemote {
             user_prop_daily_level = mFirebaseRemoteConfig.getString("user_prop_daily_level");
 
             if (pInfo != null) {
-                long strt_tmst = min_level_for_daily_timestamp_start;
-                long end_tmst = min_level_for_daily_timestamp_end;
-                if ((pInfo.firstInstallTime >= strt_tmst) && (pInfo.firstInstallTime <= end_tmst)) {
+                if ((pInfo.firstInstallTime >= min_level_for_daily_timestamp_start) && (pInfo.firstInstallTime <= min_level_for_daily_timestamp_end)) {
                     GallaTiaOriginal._activity.mFirebaseAnalytics.setUserProperty("user_prop_daily_level", user_prop_daily_level);
                 }
             }
@@ -370,9 +368,7 @@ public class FirebaseRemote {
             sales_active_value               = Integer.parseInt(mFirebaseRemoteConfig.getString("sales_active_value"));
             user_prop_sales_active           = mFirebaseRemoteConfig.getString("user_prop_sales_active");
             if (pInfo != null) {
-                long strt_tmst = sales_active_timestamp_start;
-                long end_tmst = sales_active_timestamp_end;
-                if ((pInfo.firstInstallTime >= strt_tmst) && (pInfo.firstInstallTime <= end_tmst)) {
+                if ((pInfo.firstInstallTime >= sales_active_timestamp_start) && (pInfo.firstInstallTime <= sales_active_timestamp_end)) {
                     GallaTiaOriginal._activity.mFirebaseAnalytics.setUserProperty("user_prop_sales_active", user_prop_sales_active);
                 }
             }
@@ -390,9 +386,7 @@ public class FirebaseRemote {
             out_of_shots_value               = Integer.parseInt(mFirebaseRemoteConfig.getString("out_of_shots_value"));
             user_prop_out_of_shots           = mFirebaseRemoteConfig.getString("user_prop_out_of_shots");
             if (pInfo != null) {
-                long strt_tmst = out_of_shots_timestamp_start;
-                long end_tmst = out_of_shots_timestamp_end;
-                if ((pInfo.firstInstallTime >= strt_tmst) && (pInfo.firstInstallTime <= end_tmst)) {
+                if ((pInfo.firstInstallTime >= out_of_shots_timestamp_start) && (pInfo.firstInstallTime <= out_of_shots_timestamp_end)) {
                     GallaTiaOriginal._activity.mFirebaseAnalytics.setUserProperty("user_prop_out_of_shots", user_prop_out_of_shots);
                 }
             }
@@ -414,9 +408,7 @@ public class FirebaseRemote {
             user_prop_reduced_churn           = mFirebaseRemoteConfig.getString("user_prop_reduced_churn");
             Log.i("Kira", "Kira value of  reduced_churn_value try:" + reduced_churn_value);
             if (pInfo != null) {
-                long strt_tmst = reduced_churn_timestamp_start;
-                long end_tmst = reduced_churn_timestamp_end;
-                if ((pInfo.firstInstallTime >= strt_tmst) && (pInfo.firstInstallTime <= end_tmst)) {
+                if ((pInfo.firstInstallTime >= reduced_churn_timestamp_start) && (pInfo.firstInstallTime <= reduced_churn_timestamp_end)) {
                     GallaTiaOriginal._activity.mFirebaseAnalytics.setUserProperty("user_prop_reduced_churn", user_prop_reduced_churn);
                 }
             }
@@ -445,9 +437,7 @@ public class FirebaseRemote {
             collect_stay_value               = Integer.parseInt(mFirebaseRemoteConfig.getString("collect_stay_value"));
             collect_stay_user_prop           = mFirebaseRemoteConfig.getString("collect_stay_user_prop");
             if (pInfo != null) {
-                long strt_tmst = collect_stay_timestamp_start;
-                long end_tmst = collect_stay_timestamp_end;
-                if ((pInfo.firstInstallTime >= strt_tmst) && (pInfo.firstInstallTime <= end_tmst)) {
+                if ((pInfo.firstInstallTime >= collect_stay_timestamp_start) && (pInfo.firstInstallTime <= collect_stay_timestamp_end)) {
                     GallaTiaOriginal._activity.mFirebaseAnalytics.setUserProperty("collect_stay_user_prop", collect_stay_user_prop);
                 }
             }
@@ -476,9 +466,7 @@ public class FirebaseRemote {
 
         try {
 
-            String remoteConfiguredParam;
-
-            remoteConfiguredParam = mFirebaseRemoteConfig.getString("out_of_moves_test");
+            String remoteConfiguredParam = mFirebaseRemoteConfig.getString("out_of_moves_test");
 
             Log.d("ALOG!: FIREBASE ", remoteConfiguredParam.isEmpty() ? "pulled_string is empty - default probably" : "pulled_string = " + remoteConfiguredParam);
 

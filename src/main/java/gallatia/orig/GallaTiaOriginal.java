@@ -159,7 +159,7 @@ public class GallaTiaOriginal extends NativeActivity
 	protected void onCreate(final Bundle savedInstanceState) {
 		Crashlytics.log("onCreate start");
 		super.onCreate(savedInstanceState);
-		new LoadSounds().execute(new Void[0]);
+		new LoadSounds().execute();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Helpers, the static wrappers and the anonymous callbacks all reach the activity through
 		// _activity, so it is assigned before anything that may read it.
@@ -486,12 +486,9 @@ public class GallaTiaOriginal extends NativeActivity
 		// Every ad request carries the AOL_SITE_ID resource under the "dcn" key for the Nexage
 		// adapter.
 		extras.putString("dcn", getResources().getString(R.string.AOL_SITE_ID));
-		AdRequest request = new AdRequest.Builder()
+		return new AdRequest.Builder()
 				.addNetworkExtrasBundle(NexageAdapter.class, extras)
 				.build();
-
-
-		return request;
 	}
 
 	/**
@@ -535,17 +532,15 @@ public class GallaTiaOriginal extends NativeActivity
 	}
 
 	public void _showFullScreenAdPopup() {
-		boolean showNativeInterstitial;
 		// The decision is made on the calling thread. A native interstitial is used only when one
 		// is available and both remote flags allow it. Otherwise the AdMob interstitial is used,
 		// and if that is not loaded, native code is told at once that the ad finished.
-		showNativeInterstitial = (mNativeAdsManager.hasNativeAdForInterstitial() || mNativeAdsManager.hasNativeAdForInterstitialContent());
-		showNativeInterstitial = showNativeInterstitial && NativeAdsRemoteConfig.isIsNativeInterstitialOn() && NativeAdsRemoteConfig.isNativeAdHasPriority();
-		final boolean finalShowNativeInterstitial = showNativeInterstitial;
+		final boolean showNativeInterstitial = (mNativeAdsManager.hasNativeAdForInterstitial() || mNativeAdsManager.hasNativeAdForInterstitialContent())
+				&& NativeAdsRemoteConfig.isIsNativeInterstitialOn() && NativeAdsRemoteConfig.isNativeAdHasPriority();
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (finalShowNativeInterstitial) {
+				if (showNativeInterstitial) {
 					launchNatuveAdActivity();
 				} else {
 					Analytics.crashlyticsLog("GallaTiaOriginal::_showFullScreenAdPopup start");
@@ -671,8 +666,7 @@ public class GallaTiaOriginal extends NativeActivity
 				// branch.
 				layout.removeAllViews();
 
-				boolean hasAnyNativeAd;
-				hasAnyNativeAd = mNativeAdsManager.hasAppInstallNativeAdForBanner() || mNativeAdsManager.hasContentNativeAdForBanner();
+				boolean hasAnyNativeAd = mNativeAdsManager.hasAppInstallNativeAdForBanner() || mNativeAdsManager.hasContentNativeAdForBanner();
 				if (hasAnyNativeAd && NativeAdsRemoteConfig.isNativeBannerOn() && NativeAdsRemoteConfig.isNativeAdHasPriority()) {
 					mNativeAdsManager.displayNativeAdViewForBanner(layout);
 				} else {
@@ -801,8 +795,7 @@ public class GallaTiaOriginal extends NativeActivity
 		// Formatting is day-month-year, with two-digit day and month and a four-digit year.
 		Calendar cal = Calendar.getInstance(Locale.ENGLISH);
 		cal.setTimeInMillis(time);
-		String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-		return date;
+		return DateFormat.format("dd-MM-yyyy", cal).toString();
 	}
 
 	public void _showInactiveFullScreenAdPopup() {
@@ -1140,7 +1133,7 @@ public class GallaTiaOriginal extends NativeActivity
 		int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
 		// Only SUCCESS counts. Any other status, including one that needs an update, returns
 		// false.
-		if (resultCode == com.google.android.gms.common.ConnectionResult.SUCCESS) {
+		if (resultCode == ConnectionResult.SUCCESS) {
 			return true;
 		}
 		return false;
@@ -1405,8 +1398,8 @@ public class GallaTiaOriginal extends NativeActivity
 	private void audioInit() {
 		soundsMap = new ConcurrentHashMap<String, Integer>();
 		audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-		actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		volume = actVolume / maxVolume;
 
 		//Hardware buttons setting to adjust the media sound
