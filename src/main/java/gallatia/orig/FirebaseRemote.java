@@ -81,7 +81,7 @@ public class FirebaseRemote {
     private static String[] array_validation_values = {"control", "test_set_b", "not_in_test"};
 
     /**
-     * The same key is written literally in getTypeOfLevels, so the two must stay equal.
+     * The remote config key of the reduced-churn group, and the preference it is stored under.
      */
     private static String firebase_parameter_name = "reduced_churn_value2";
 
@@ -831,10 +831,9 @@ public class FirebaseRemote {
         boolean noValidValue = false;
         Log.i("Kira", "Kira value of  reduced_churn_timestamp_start:" + reduced_churn_timestamp_start);
         Log.i("Kira", "Kira value of  reduced_churn_timestamp_end:" + reduced_churn_timestamp_end);
-        // This key must stay equal to firebase_parameter_name, because updateValue stores under
-        // that name. A missing value, or one not in array_validation_values, falls back to the
-        // resource string.
-        String returnValue = sharedPref.getString("reduced_churn_value2", String.valueOf(-1));
+        // updateValue stores under firebase_parameter_name. A missing value, or one not in
+        // array_validation_values, falls back to the resource string.
+        String returnValue = sharedPref.getString(firebase_parameter_name, String.valueOf(-1));
         boolean isValidValue = checkValidation(returnValue, array_validation_values);
         if (returnValue.equals("-1") || isValidValue == false) {
             noValidValue = true;
